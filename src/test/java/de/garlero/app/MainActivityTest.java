@@ -43,7 +43,7 @@ public class MainActivityTest {
 
     @Test
     public void loadsTheSite() {
-        assertEquals(MainActivity.START_URL, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://app.garlero.de/", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
